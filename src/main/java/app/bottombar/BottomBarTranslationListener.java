@@ -17,7 +17,6 @@ public final class BottomBarTranslationListener extends FloatingActionButton.a_2
         FloatingActionButton.a_2 listener = new FloatingActionButton.a_2() {
             @Override
             public final void b() {
-                int ignored = BottomAppBar.a0;
                 bar.getClass();
             }
         };

@@ -1,8 +1,8 @@
 package app.compat;
 
-import e3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import a3.PlatformImplementations;
+import kotlin.internal.PlatformImplementations;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -13,8 +13,8 @@ public class SuppressedExceptionCompat extends PlatformImplementations {
 
     @Override
     public final void addSuppressed(Throwable cause,
-                                    Throwable throwable) throws IllegalAccessException, InvocationTargetException {
-        Intrinsics.d(cause, "cause");
+                                    Throwable throwable) {
+        Intrinsics.checkNotNullParameter(cause, "cause");
         if (BuildVersion.sdkInt == null || BuildVersion.sdkInt >= 19) {
             cause.addSuppressed(throwable);
         } else {

@@ -1,12 +1,19 @@
 package app.jsbridge
 
 import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import android.webkit.JavascriptInterface
-import app.request.Gson
+import androidx.core.content.FileProvider
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.listener.DownloadListener2
 import com.tencent.smtt.sdk.WebView
+import java.io.File
+import java.security.MessageDigest
 import java.util.Collections
 
 class WebAppInterface(mContext: Activity, webView: WebView) {
@@ -46,25 +53,10 @@ class WebAppInterface(mContext: Activity, webView: WebView) {
         Log.i("WebAppInterface", "downloadApkAndInstall, id: $id, data: $data")
         val fileName = "$versionName.apk"
         val path = activity.cacheDir.absolutePath + "/" + fileName
-        val task = k2.c_2(url, Uri.fromFile(activity.cacheDir), 16, fileName, true, 1)
-        task.q = ApkDownloadCallback(path, md5, this)
-        // hand the task to the download dispatcher
-        val dispatcher = k2.e_2.a().a
-        dispatcher.h.incrementAndGet()
-        synchronized(dispatcher) {
-            if (!dispatcher.c(task)
-                && !dispatcher.d(task, dispatcher.b)
-                && !dispatcher.d(task, dispatcher.c)
-                && !dispatcher.d(task, dispatcher.d_3)
-            ) {
-                val size = dispatcher.b.size
-                dispatcher.a(task)
-                if (size != dispatcher.b.size) {
-                    Collections.sort(dispatcher.b)
-                }
-            }
-        }
-        dispatcher.h.decrementAndGet()
+        val task = DownloadTask.Builder(url, Uri.fromFile(activity.cacheDir))
+            .setMinIntervalMillisCallbackProcess(16).setFilename(fileName)
+            .setPassIfAlreadyCompleted(true).setConnectionCount(1).build()
+        task.enqueue(ApkDownloadCallback(path, md5, this))
         webView.post(BridgeTask(this, id, 1))
     }
 
@@ -86,8 +78,22 @@ class WebAppInterface(mContext: Activity, webView: WebView) {
         private val apkPath: String,
         private val md5: String,
         private val webApp: WebAppInterface
-    ) : s2.c_2() {
+    ) : DownloadListener2() {
 
+        override fun taskStart(task: DownloadTask) {}
+
+        override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?) {
+            val file = File(apkPath)
+            if (cause != EndCause.COMPLETED || !MessageDigest.getInstance("MD5").digest(file.readBytes())
+                    .joinToString("") { "%02x".format(it) }.equals(md5, true)) {
+                file.delete()
+                return
+            }
+            val activity = webApp.activity
+            val uri = FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", file)
+            val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive")
+            activity.startActivity(intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+        }
     }
 
     companion object {

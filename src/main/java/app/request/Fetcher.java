@@ -1,6 +1,6 @@
 package app.request;
 
-import j2.JsonReader;
+import com.google.gson.stream.JsonReader;
 
 import java.net.MalformedURLException;
 import java.net.UnknownHostException;

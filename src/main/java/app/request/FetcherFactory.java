@@ -1,8 +1,8 @@
 package app.request;
 
-import app.request.Gson;
+import com.google.gson.Gson;
 
-import i2.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public interface FetcherFactory {
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import h0.b0_2;
 import h0.u;
 
 import i0.e_2;
@@ -23,7 +22,6 @@ public final class SwipeDismissListener implements e_2 {
         boolean isHidable = this.behavior.s(view);
 
         if (isHidable) {
-            WeakHashMap<View, b0_2> animatorMap = u.a;
             boolean rightLeft = u.e_2.d(view) == 1;
             int direction = this.behavior.c;
             boolean

@@ -4,9 +4,7 @@ import android.app.Application;
 
 import com.tencent.smtt.sdk.QbSdk;
 
-import k2.OkDownload;
-
-import s2.b_2;
+import com.liulishuo.okdownload.OkDownload;
 
 /**
  * 应用
@@ -20,19 +18,10 @@ public final class App extends Application {
         QbSdk.initX5Environment(this, new PreInitListener());
 
         OkDownload.Builder builder = new OkDownload.Builder(this);
-        builder.e = new b_2();
 
-        OkDownload service = builder.a();
+        OkDownload service = builder.build();
 
-        if (OkDownload.i != null)
-            throw new IllegalArgumentException("OkDownload must be null.");
-
-        synchronized (OkDownload.class) {
-            if (OkDownload.i != null)
-                throw new IllegalArgumentException("OkDownload must be null.");
-
-            OkDownload.i = service;
-        }
+        OkDownload.setSingletonInstance(service);
     }
 
 }

@@ -23,22 +23,19 @@ import com.syqkp.navweb.R;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import h0.b0_2;
 import h0.u;
 
 import java.util.Arrays;
 import java.util.WeakHashMap;
 
-import x.c_2;
-
 /**
  * 主要的活动
  */
-public final class MainActivity extends g_2 {
+public final class MainActivity extends AppCompatActivity {
     public WebView webView;
     public final String[] permissions = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -58,18 +55,16 @@ public final class MainActivity extends g_2 {
         ViewGroup viewGroup = (ViewGroup) window.findViewById(android.R.id.content);
         View childAt = viewGroup.getChildAt(0);
         if (childAt != null) {
-            WeakHashMap<View, b0_2> animatorMap = u.a;
             childAt.setFitsSystemWindows(false);
             u.h_2.c(childAt);
         }
 
-        r3.a_2.a(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
         new ActivitySetup(this);
         View view = findViewById(R.id.webview);
-        Intrinsics.c(view, "findViewById(R.id.webview)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.webview)");
         this.webView = (WebView) view;
         WebSettings webSettings = this.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -102,13 +97,11 @@ public final class MainActivity extends g_2 {
 
             webView.addJavascriptInterface(new WebAppInterface(this, webView), "AndroidInterface");
             webView.loadUrl("http://www.portal.example");
-            Object permissionLock = y.a_2.a;
             if (checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, android.os.Process.myPid(),
                     android.os.Process.myUid()) != PackageManager.PERMISSION_GRANTED
                     || checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, android.os.Process.myPid(),
                     android.os.Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                 String[] requested = this.permissions;
-                int compatValue = c_2.b;
                 for (String permission : requested) {
                     if (TextUtils.isEmpty(permission)) {
                         throw new IllegalArgumentException("Permission request for permissions "
@@ -116,14 +109,14 @@ public final class MainActivity extends g_2 {
                     }
                 }
                 if (Build.VERSION.SDK_INT >= 23) {
-                    k0.c_2.k(this, requested);
+                    requestPermissions(requested, 0);
                 } else {
-                    new Handler(Looper.getMainLooper()).post(new x.a_2(this, requested));
+                    androidx.core.app.ActivityCompat.requestPermissions(this, requested, 0);
                 }
             }
             return;
         }
-        Intrinsics.f();
+        Intrinsics.throwNpe();
         throw null;
 
     }
@@ -137,14 +130,14 @@ public final class MainActivity extends g_2 {
                 if (webView2 != null) {
                     webView2.goBack();
                 } else {
-                    Intrinsics.f();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
                 super.onBackPressed();
             }
         } else {
-            Intrinsics.f();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
