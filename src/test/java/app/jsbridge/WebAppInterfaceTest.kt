@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpServer
 import com.zenravik.AppTestBase
 import com.zenravik.MainActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,15 +43,10 @@ class WebAppInterfaceTest : AppTestBase() {
 
     @Test
     fun backGoesBackInHistoryElseFinishes() {
-        page(activity).pushEntryToHistory("http://www.portal.example")
-        page(activity).pushEntryToHistory("http://www.portal.example/next")
-        bridge.back("""{"id":"cb1","data":{}}""")
-        assertCallback()
-        assertEquals(1, page(activity).goBackInvocations)
-        assertFalse(activity.isFinishing)
-        bridge.back("""{"id":"cb1","data":{}}""")
-        ShadowLooper.idleMainLooper()
-        assertTrue(activity.isFinishing)
+        assertBackGoesBackElseFinishes(activity) {
+            bridge.back("""{"id":"cb1","data":{}}""")
+            assertCallback()
+        }
     }
 
     @Test

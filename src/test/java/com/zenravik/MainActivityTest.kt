@@ -29,6 +29,17 @@ abstract class AppTestBase {
     fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     fun page(activity: MainActivity): ShadowWebView = shadowOf(activity.webView.view as WebView)
+
+    /** With history, [back] makes the WebView go back; without, the activity finishes. */
+    fun assertBackGoesBackElseFinishes(activity: MainActivity, back: () -> Unit) {
+        page(activity).pushEntryToHistory("http://www.portal.example")
+        page(activity).pushEntryToHistory("http://www.portal.example/next")
+        back()
+        assertEquals(1, page(activity).goBackInvocations)
+        assertFalse(activity.isFinishing)
+        back()
+        assertTrue(activity.isFinishing)
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,12 +92,6 @@ class MainActivityTest : AppTestBase() {
     @Test
     fun backKeyGoesBackInHistoryElseFinishes() {
         val activity = start()
-        page(activity).pushEntryToHistory("http://www.portal.example")
-        page(activity).pushEntryToHistory("http://www.portal.example/next")
-        activity.onBackPressed()
-        assertEquals(1, page(activity).goBackInvocations)
-        assertFalse(activity.isFinishing)
-        activity.onBackPressed()
-        assertTrue(activity.isFinishing)
+        assertBackGoesBackElseFinishes(activity) { activity.onBackPressed() }
     }
 }
