@@ -38,6 +38,7 @@ import java.util.WeakHashMap;
 public final class MainActivity extends AppCompatActivity {
     public WebView webView;
     public final String[] permissions = {
+            Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_MEDIA_IMAGES,
@@ -96,7 +97,7 @@ public final class MainActivity extends AppCompatActivity {
             Log.i("MainActivity", "ua: " + this.webView.getSettings().getUserAgentString());
 
             webView.addJavascriptInterface(new WebAppInterface(this, webView), "AndroidInterface");
-            webView.loadUrl("http://www.portal.example");
+            webView.loadUrl("https://www.portal.example");
             if (checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, android.os.Process.myPid(),
                     android.os.Process.myUid()) != PackageManager.PERMISSION_GRANTED
                     || checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, android.os.Process.myPid(),

@@ -32,8 +32,8 @@ abstract class AppTestBase {
 
     /** With history, [back] makes the WebView go back; without, the activity finishes. */
     fun assertBackGoesBackElseFinishes(activity: MainActivity, back: () -> Unit) {
-        page(activity).pushEntryToHistory("http://www.portal.example")
-        page(activity).pushEntryToHistory("http://www.portal.example/next")
+        page(activity).pushEntryToHistory("https://www.portal.example")
+        page(activity).pushEntryToHistory("https://www.portal.example/next")
         back()
         assertEquals(1, page(activity).goBackInvocations)
         assertFalse(activity.isFinishing)
@@ -77,7 +77,7 @@ class MainActivityTest : AppTestBase() {
         val density = activity.resources.displayMetrics.density
         fun dp(name: String) = activity.resources.getDimensionPixelSize(
             activity.resources.getIdentifier(name, "dimen", "android")) / density
-        assertEquals("http://www.portal.example", web.lastLoadedUrl)
+        assertEquals("https://www.portal.example", web.lastLoadedUrl)
         assertEquals("SAFE_PADDING_TOP(${dp("status_bar_height")}) SAFE_PADDING_BOTTOM(${dp("navigation_bar_height")}) " +
             "PACKAGE_NAME(com.syqkp.navweb) VERSION_NAME(1.0.0) VERSION_CODE(1)", activity.webView.settings.userAgentString)
         assertTrue(web.getJavascriptInterface("AndroidInterface") is app.jsbridge.WebAppInterface)
