@@ -38,7 +38,6 @@ import java.util.WeakHashMap;
 public final class MainActivity extends AppCompatActivity {
     public WebView webView;
     public final String[] permissions = {
-            Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_MEDIA_IMAGES,
