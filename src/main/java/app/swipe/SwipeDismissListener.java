@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import h0.u;
+import androidx.core.view.ViewCompat;
 
 import i0.e_2;
 
@@ -22,14 +22,14 @@ public final class SwipeDismissListener implements e_2 {
         boolean isHidable = this.behavior.s(view);
 
         if (isHidable) {
-            boolean rightLeft = u.e_2.d(view) == 1;
+            boolean rightLeft = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
             int direction = this.behavior.c;
             boolean
                     left = (direction == 0 && rightLeft) ||
                     (direction == 1 && !rightLeft);
 
             int distance = view.getWidth();
-            u.h(view, (left ? -distance : distance));
+            ViewCompat.offsetLeftAndRight(view, (left ? -distance : distance));
             view.setAlpha(0.0F);
 
             this.behavior.getClass();

@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import h0.u;
+import androidx.core.view.ViewCompat;
 
 import java.util.Arrays;
 import java.util.WeakHashMap;
@@ -56,7 +56,7 @@ public final class MainActivity extends AppCompatActivity {
         View childAt = viewGroup.getChildAt(0);
         if (childAt != null) {
             childAt.setFitsSystemWindows(false);
-            u.h_2.c(childAt);
+            ViewCompat.requestApplyInsets(childAt);
         }
 
         super.onCreate(savedInstanceState);
