@@ -49,7 +49,7 @@ class LibraryPartsTest : AppTestBase() {
             val view = View(context).apply { layout(0, 0, 100, 20); isEnabled = enabled }
             if (rtl) view.layoutDirection = View.LAYOUT_DIRECTION_RTL
             val behavior = SwipeDismissBehavior().apply { c = direction }
-            assertEquals(enabled, SwipeDismissListener(behavior).a(view))
+            assertEquals(enabled, SwipeDismissListener(behavior).perform(view, null))
             return view
         }
         assertEquals(-100, swipe(1, rtl = false).left)

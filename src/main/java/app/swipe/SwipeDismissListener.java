@@ -6,19 +6,19 @@ import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import androidx.core.view.ViewCompat;
 
-import i0.e_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import java.util.WeakHashMap;
 
 /**
  * 滑动关闭监听器
  */
-public final class SwipeDismissListener implements e_2 {
+public final class SwipeDismissListener implements AccessibilityViewCommand {
 
     public final SwipeDismissBehavior behavior;
 
     @Override
-    public final boolean a(View view) {
+    public final boolean perform(View view, CommandArguments arguments) {
         boolean isHidable = this.behavior.s(view);
 
         if (isHidable) {
