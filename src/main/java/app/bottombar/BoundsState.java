@@ -1,11 +1,11 @@
 package app.bottombar;
 
-import v1.e_2;
+import com.google.android.material.shape.EdgeTreatment;
 
 /**
  * 边界状态
  */
-public final class BoundsState extends e_2 implements Cloneable {
+public final class BoundsState extends EdgeTreatment implements Cloneable {
 
     public float startX;
     public float endX;
