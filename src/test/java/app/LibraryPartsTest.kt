@@ -64,9 +64,9 @@ class LibraryPartsTest : AppTestBase() {
     @Test
     fun fabAnimationEndClearsModeAnimator() {
         val bar = bar()
-        bar.Q = ValueAnimator()
-        BottomBarFabAnimationListener(bar).onAnimationEnd(bar.Q!!)
-        assertNull(bar.Q)
+        bar.modeAnimator = ValueAnimator()
+        BottomBarFabAnimationListener(bar).onAnimationEnd(bar.modeAnimator!!)
+        assertNull(bar.modeAnimator)
     }
 
     @Test
@@ -74,7 +74,7 @@ class LibraryPartsTest : AppTestBase() {
         val bar = bar()
         val menuView = ActionMenuView(context).apply { layout(300, 0, 400, 50) }
         bar.menu.add("old")
-        bar.U = com.android.internal.R.menu.webview_copy
+        bar.pendingMenuResId = com.android.internal.R.menu.webview_copy
         val cancelled = BottomBarMenuAnimationListener(bar, menuView, 1, false)
         cancelled.onAnimationCancel(animator)
         cancelled.onAnimationEnd(animator)
@@ -82,7 +82,7 @@ class LibraryPartsTest : AppTestBase() {
         assertEquals("old", bar.menu.getItem(0).title)
 
         BottomBarMenuAnimationListener(bar, menuView, 1, false).onAnimationEnd(animator)
-        assertEquals(0, bar.U)
+        assertEquals(0, bar.pendingMenuResId)
         assertTrue(bar.menu.size() > 1 && bar.menu.findItem(com.android.internal.R.id.copy) != null)
         assertEquals(-300f, menuView.translationX)
 

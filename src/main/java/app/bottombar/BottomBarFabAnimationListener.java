@@ -20,7 +20,7 @@ public final class BottomBarFabAnimationListener extends AnimatorListenerAdapter
     public final void onAnimationEnd(Animator animation) {
         bar.getClass();
         bar.getClass();
-        bar.Q = null;
+        bar.modeAnimator = null;
     }
 
     public BottomBarFabAnimationListener(BottomAppBar bar) {

@@ -22,16 +22,16 @@ public final class BottomBarMenuAnimationListener extends AnimatorListenerAdapte
     @Override
     public final void onAnimationEnd(Animator animation) {
         if (!this.cancelled) {
-            boolean resize = bottomBar.U != 0;
-            int prevTempDst = bottomBar.U;
+            boolean resize = bottomBar.pendingMenuResId != 0;
+            int pendingMenuResId = bottomBar.pendingMenuResId;
 
-            if (prevTempDst != 0) {
-                bottomBar.U = 0;
+            if (pendingMenuResId != 0) {
+                bottomBar.pendingMenuResId = 0;
                 bottomBar.getMenu().clear();
-                bottomBar.k(prevTempDst);
+                bottomBar.replaceMenu(pendingMenuResId);
             }
 
-            bottomBar.v(menuView, menuAlignment, hideMenu, resize);
+            bottomBar.translateActionMenuView(menuView, menuAlignment, hideMenu, resize);
         }
     }
 

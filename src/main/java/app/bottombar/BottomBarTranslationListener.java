@@ -12,7 +12,7 @@ public final class BottomBarTranslationListener extends FloatingActionButton.a_2
 
     @Override
     public final void a(FloatingActionButton floatingActionButton) {
-        floatingActionButton.setTranslationX(this.bar.t(offset));
+        floatingActionButton.setTranslationX(this.bar.getFabTranslationX(offset));
 
         FloatingActionButton.a_2 listener = new FloatingActionButton.a_2() {
             @Override
