@@ -48,7 +48,7 @@ class LibraryPartsTest : AppTestBase() {
         fun swipe(direction: Int, rtl: Boolean, enabled: Boolean = true): View {
             val view = View(context).apply { layout(0, 0, 100, 20); isEnabled = enabled }
             if (rtl) view.layoutDirection = View.LAYOUT_DIRECTION_RTL
-            val behavior = SwipeDismissBehavior().apply { c = direction }
+            val behavior = SwipeDismissBehavior().apply { swipeDirection = direction }
             assertEquals(enabled, SwipeDismissListener(behavior).perform(view, null))
             return view
         }
@@ -95,7 +95,7 @@ class LibraryPartsTest : AppTestBase() {
     @Test
     fun hiddenFabMovesToBarTranslationAndShows() {
         val fab = FloatingActionButton(context).apply { visibility = View.GONE }
-        BottomBarTranslationListener(bar(), 1).a(fab)
+        BottomBarTranslationListener(bar(), 1).onHidden(fab)
         assertEquals(175f, fab.translationX)
         assertEquals(View.VISIBLE, fab.visibility)
     }

@@ -6,22 +6,22 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 /**
  * 底栏平移倾听器
  */
-public final class BottomBarTranslationListener extends FloatingActionButton.a_2 {
+public final class BottomBarTranslationListener extends FloatingActionButton.OnVisibilityChangedListener {
     public final BottomAppBar bar;
     public final int offset;
 
     @Override
-    public final void a(FloatingActionButton floatingActionButton) {
+    public final void onHidden(FloatingActionButton floatingActionButton) {
         floatingActionButton.setTranslationX(this.bar.getFabTranslationX(offset));
 
-        FloatingActionButton.a_2 listener = new FloatingActionButton.a_2() {
+        FloatingActionButton.OnVisibilityChangedListener listener = new FloatingActionButton.OnVisibilityChangedListener() {
             @Override
-            public final void b() {
+            public final void onShown() {
                 bar.getClass();
             }
         };
 
-        floatingActionButton.k(listener, true);
+        floatingActionButton.show(listener, true);
     }
 
     public BottomBarTranslationListener(BottomAppBar bar, int offset) {

@@ -19,11 +19,11 @@ public final class SwipeDismissListener implements AccessibilityViewCommand {
 
     @Override
     public final boolean perform(View view, CommandArguments arguments) {
-        boolean isHidable = this.behavior.s(view);
+        boolean isHidable = this.behavior.canSwipeDismissView(view);
 
         if (isHidable) {
             boolean rightLeft = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
-            int direction = this.behavior.c;
+            int direction = this.behavior.swipeDirection;
             boolean
                     left = (direction == 0 && rightLeft) ||
                     (direction == 1 && !rightLeft);

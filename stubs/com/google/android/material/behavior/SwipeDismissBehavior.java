@@ -5,10 +5,10 @@ import android.view.View;
 
 public class SwipeDismissBehavior {
     /** 0 start-to-end, 1 end-to-start, 2 any. */
-    public int c = 2;
+    public int swipeDirection = 2;
 
     /** A disabled view stays. */
-    public boolean s(View view) {
+    public boolean canSwipeDismissView(View view) {
         return view.isEnabled();
     }
 }

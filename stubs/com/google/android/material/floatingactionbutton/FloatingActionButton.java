@@ -11,18 +11,18 @@ public class FloatingActionButton extends ImageButton {
     }
 
     /** Shows the button, then tells the listener. */
-    public void k(a_2 listener, boolean fromUser) {
+    public void show(OnVisibilityChangedListener listener, boolean fromUser) {
         setVisibility(VISIBLE);
-        if (listener != null) listener.b();
+        if (listener != null) listener.onShown();
     }
 
-    public abstract static class a_2 {
+    public abstract static class OnVisibilityChangedListener {
         /** The button has been hidden. */
-        public void a(FloatingActionButton fab) {
+        public void onHidden(FloatingActionButton fab) {
         }
 
         /** The button has been shown. */
-        public void b() {
+        public void onShown() {
         }
     }
 }
