@@ -1,7 +1,5 @@
 package com.zenravik;
 
-import a1.i_2;
-
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -80,13 +78,13 @@ public final class MainActivity extends AppCompatActivity {
                 "status_bar_height", "dimen", "android");
         if (statusBarId > 0) {
             int statusBarPixels = getResources().getDimensionPixelSize(statusBarId);
-            statusBarHeight = i_2.z(statusBarPixels);
+            statusBarHeight = DensityUtils.pxToDp(statusBarPixels);
         }
         int navigationBarId = getResources().getIdentifier(
                 "navigation_bar_height", "dimen", "android");
         if (navigationBarId > 0) {
             int navigationBarPixels = getResources().getDimensionPixelSize(navigationBarId);
-            navigationBarHeight = i_2.z(navigationBarPixels);
+            navigationBarHeight = DensityUtils.pxToDp(navigationBarPixels);
         }
 
         WebView webView = this.webView;

@@ -1,14 +1,14 @@
-package a1;
+package com.zenravik;
 
 import android.content.res.Resources;
 
 /**
  * 像素换算
  */
-public final class i_2 {
+public final class DensityUtils {
 
     /** Pixels to dp. */
-    public static float z(int px) {
+    public static float pxToDp(int px) {
         return px / Resources.getSystem().getDisplayMetrics().density;
     }
 }
