@@ -25,7 +25,7 @@ class OverlayLaunchTask(
                 Log.i("WebAppInterface", "setSystemUIOverlayStyle, id: $id, data: $data")
                 if (data["mode"] == "light") {
                     val activity = webApp.activity as Activity?
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         activity?.run {
                             val decorView = window?.decorView
                             decorView?.run {

@@ -50,7 +50,7 @@ public final class MainActivity extends AppCompatActivity {
         window.getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
-        ViewGroup viewGroup = (ViewGroup) window.findViewById(android.R.id.content);
+        ViewGroup viewGroup = window.findViewById(android.R.id.content);
         View childAt = viewGroup.getChildAt(0);
         if (childAt != null) {
             childAt.setFitsSystemWindows(false);
@@ -106,7 +106,7 @@ public final class MainActivity extends AppCompatActivity {
                                 + Arrays.toString(requested) + " must not contain null or empty values");
                     }
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(requested, 0);
                 } else {
                     androidx.core.app.ActivityCompat.requestPermissions(this, requested, 0);
