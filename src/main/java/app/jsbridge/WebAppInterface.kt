@@ -84,8 +84,7 @@ class WebAppInterface(mContext: Activity, webView: WebView) {
 
         override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?) {
             val file = File(apkPath)
-            if (cause != EndCause.COMPLETED || !MessageDigest.getInstance("MD5").digest(file.readBytes())
-                    .joinToString("") { "%02x".format(it) }.equals(md5, true)) {
+            if (cause != EndCause.COMPLETED || !md5Of(file).equals(md5, true)) {
                 file.delete()
                 return
             }
@@ -93,6 +92,13 @@ class WebAppInterface(mContext: Activity, webView: WebView) {
             val uri = FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", file)
             val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive")
             activity.startActivity(intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+        }
+
+        /** The file's MD5 in hex, read a block at a time: an APK is not held in memory whole. */
+        private fun md5Of(file: File): String {
+            val digest = MessageDigest.getInstance("MD5")
+            file.forEachBlock { buffer, bytesRead -> digest.update(buffer, 0, bytesRead) }
+            return digest.digest().joinToString("") { "%02x".format(it) }
         }
     }
 
